@@ -1,0 +1,82 @@
+package fennevio.photo.fullscreen.callerdetails.receiver;
+
+import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.provider.ContactsContract;
+import android.telephony.gsm.SmsMessage;
+import android.util.Log;
+
+import fennevio.photo.fullscreen.callerdetails.Hd_MessageActivity;
+import fennevio.photo.fullscreen.callerdetails.prefs.Prefs;
+
+public class MessageReceiver extends BroadcastReceiver {
+    public static String msgBody = "";
+    public static String msg_from;
+    public static String name = null;
+    Context context;
+    String numberByName;
+
+    public void onReceive(Context context, Intent intent) {
+        Prefs.getInstanse().loadPref(context.getApplicationContext());
+        this.context = context;
+        if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+        }
+        if (Prefs.getInstanse().isSms) {
+            PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService("power");
+
+            PowerManager.WakeLock wakeLock = pm.newWakeLock(268435482, "TAG");
+            wakeLock.acquire();
+            KeyguardManager.KeyguardLock keyguardLock = ((KeyguardManager) context.getApplicationContext().getSystemService("keyguard")).newKeyguardLock("TAG");
+            keyguardLock.disableKeyguard();
+        }
+        if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                try {
+                    Object[] pdus = (Object[]) extras.get("pdus");
+                    SmsMessage[] msgs = new SmsMessage[pdus.length];
+                    for (int i = 0; i < msgs.length; i++) {
+                        msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
+                        msg_from = msgs[i].getOriginatingAddress();
+                        name = getContactName(msg_from);
+                        msgBody = String.valueOf(msgBody) + msgs[i].getMessageBody();
+                    }
+                    if (!(Prefs.getInstanse().iscallConnected || !Prefs.getInstanse().isSms)) {
+                        Intent hd_messageActivity = new Intent(context, Hd_MessageActivity.class);
+                        hd_messageActivity.setFlags(268435456);
+                        context.startActivity(hd_messageActivity);
+                        name = getContactName(msg_from);
+                    }
+                } catch (Exception e) {
+                    Log.d("Exception caught", e.getMessage());
+                }
+            }
+        }
+    }
+
+    public String getContactName(String phoneNumber) {
+        Uri mBaseUri = ContactsContract.Contacts.CONTENT_FILTER_URI;
+        String[] strArr = new String[1];
+        strArr[0] = "name";
+        try {
+            mBaseUri = (Uri) Class.forName("android.provider.ContactsContract$PhoneLookup").getField("CONTENT_FILTER_URI").get(mBaseUri);
+            strArr = new String[1];
+            strArr[0] = "display_name";
+        } catch (Exception e) {
+        }
+        Uri lookupUri = Uri.withAppendedPath(mBaseUri, Uri.encode(phoneNumber));
+        Cursor c = this.context.getContentResolver().query(lookupUri, strArr, null, null, null);
+        this.numberByName = "";
+        if (c.moveToFirst()) {
+            this.numberByName = c.getString(0);
+        }
+        c.close();
+        return this.numberByName;
+    }
+}

@@ -1,0 +1,120 @@
+package fennevio.photo.fullscreen.callerdetails.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import fennevio.photo.fullscreen.callerdetails.Hd_OutGoingActivity;
+import fennevio.photo.fullscreen.callerdetails.Util;
+import fennevio.photo.fullscreen.callerdetails.prefs.Prefs;
+
+public class OutgoingCallReceiver extends BroadcastReceiver {
+    public static String OutgoingName;
+    public static Context context;
+    public static boolean isConnect = false;
+    private long startTime = 0;
+    Handler callActionHandler = new Handler();
+    long finalTime = 0;
+    public boolean isoutgoing = false;
+    private Handler myHandler = new Handler();
+    Runnable runRingingActivity = new OutGoingActivityLauncher();
+    long timeInMillies = 0;
+    long timeSwap = 0;
+
+    public class MyPhoneStateListener extends PhoneStateListener {
+        private Runnable updateTimerMethod = new CallTimerUpdater();
+
+        class CallTimerUpdater implements Runnable {
+            CallTimerUpdater() {
+            }
+
+            public void run() {
+                OutgoingCallReceiver.this.timeInMillies = SystemClock.uptimeMillis() - OutgoingCallReceiver.this.startTime;
+                OutgoingCallReceiver.this.finalTime = OutgoingCallReceiver.this.timeSwap + OutgoingCallReceiver.this.timeInMillies;
+                int seconds = (int) (OutgoingCallReceiver.this.finalTime / 1000);
+                int minutes = seconds / 60;
+                seconds %= 60;
+                int milliseconds = (int) (OutgoingCallReceiver.this.finalTime % 1000);
+                if (Util.textTimeru != null) {
+                    Util.textTimeru.setText(minutes + ":" + String.format("%02d", Integer.valueOf(seconds)));
+                }
+                OutgoingCallReceiver.this.myHandler.postDelayed(this, 0);
+            }
+        }
+
+        public void onCallStateChanged(int state, String incomingNumber) {
+            switch (state) {
+                case 0:
+                    Prefs.getInstanse().iscallConnected = false;
+                    Prefs.getInstanse().savePref(OutgoingCallReceiver.context.getApplicationContext());
+                    Log.d("DEBUG", "IDLE");
+                    return;
+                case 1:
+                    Log.d("DEBUG", "RINGING");
+                    return;
+                case 2:
+                    Log.d("DEBUG", "OFFHOOK");
+                    Prefs.getInstanse().iscallConnected = true;
+                    Prefs.getInstanse().savePref(OutgoingCallReceiver.context.getApplicationContext());
+                    OutgoingCallReceiver.this.startTime = SystemClock.uptimeMillis();
+                    OutgoingCallReceiver.this.myHandler.postDelayed(this.updateTimerMethod, 2000);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    class OutGoingActivityLauncher implements Runnable {
+        OutGoingActivityLauncher() {
+        }
+
+        public void run() {
+            Intent i = new Intent(OutgoingCallReceiver.context, Hd_OutGoingActivity.class);
+            i.addFlags(67108864);
+            i.setFlags(268435456);
+            OutgoingCallReceiver.context.startActivity(i);
+        }
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        Log.d("APP", "ACTION:" + intent.getAction());
+        OutgoingCallReceiver.context = context;
+        Prefs.getInstanse().loadPref(context.getApplicationContext());
+        Bundle bundle = intent.getExtras();
+        if (bundle != null) {
+            Prefs.getInstanse().outgoingnumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+            Prefs.getInstanse().savePref(context.getApplicationContext());
+            OutgoingName = getContactName(context, Prefs.getInstanse().outgoingnumber);
+            if (Prefs.getInstanse().isOutgoing) {
+                this.callActionHandler.postDelayed(this.runRingingActivity, 802);
+            }
+            ((TelephonyManager) context.getSystemService("phone")).listen(new MyPhoneStateListener(), 32);
+        }
+    }
+
+    String getContactName(Context context, String phoneNumber) {
+        String name = null;
+        String[] projection = new String[]{"display_name", "_id"};
+        Cursor cursor = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber)), projection, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                name = cursor.getString(cursor.getColumnIndex("display_name"));
+                cursor.close();
+            } else {
+                cursor.close();
+                name = "Unknown";
+            }
+        }
+        return name;
+    }
+}

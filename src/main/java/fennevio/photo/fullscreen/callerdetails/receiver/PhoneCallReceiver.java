@@ -1,0 +1,140 @@
+package fennevio.photo.fullscreen.callerdetails.receiver;
+
+import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import fennevio.photo.fullscreen.callerdetails.Hd_MissCallActivity;
+import fennevio.photo.fullscreen.callerdetails.Hd_OutGoingActivity;
+import fennevio.photo.fullscreen.callerdetails.Hd_RingingActivity;
+import fennevio.photo.fullscreen.callerdetails.Main;
+import fennevio.photo.fullscreen.callerdetails.Util;
+import fennevio.photo.fullscreen.callerdetails.prefs.Prefs;
+
+public class PhoneCallReceiver extends BroadcastReceiver {
+    public static Context context = null;
+    public static String incomingName;
+    public static String incommingNumber;
+    Handler callActionHandler = new Handler();
+    Handler callActionHandler1 = new Handler();
+    long finalTime = 0;
+    String name;
+    Runnable runRingingActivity = new RingingActivityLauncher();
+    Runnable runRingingActivity1 = new OutGoingActivityLauncher();
+    long timeInMillies = 0;
+    long timeSwap = 0;
+
+    class OutGoingActivityLauncher implements Runnable {
+        OutGoingActivityLauncher() {
+        }
+
+        public void run() {
+            Intent i = new Intent(PhoneCallReceiver.context, Hd_OutGoingActivity.class);
+            i.setFlags(67108864);
+            i.setFlags(268435456);
+            PhoneCallReceiver.context.startActivity(i);
+        }
+    }
+
+    class RingingActivityLauncher implements Runnable {
+        RingingActivityLauncher() {
+        }
+
+        public void run() {
+            Intent i = new Intent(PhoneCallReceiver.context, Hd_RingingActivity.class);
+            i.setFlags(67108864);
+            i.setFlags(268435456);
+            PhoneCallReceiver.context.startActivity(i);
+        }
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        Bundle bundle = intent.getExtras();
+        Prefs.getInstanse().loadPref(context.getApplicationContext());
+        PhoneCallReceiver.context = context;
+        if (bundle != null) {
+            if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+            }
+            PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService("power");
+
+            PowerManager.WakeLock wakeLock = pm.newWakeLock(268435482, "TAG");
+            wakeLock.acquire();
+            ((KeyguardManager) context.getApplicationContext().getSystemService("keyguard")).newKeyguardLock("TAG").disableKeyguard();
+            String state = bundle.getString("state");
+            incommingNumber = bundle.getString("incoming_number");
+            incomingName = getContactName(context, incommingNumber);
+            if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)) {
+                Util.isMisscall = true;
+                Prefs.getInstanse().iscallConnected = true;
+                Prefs.getInstanse().savePref(context.getApplicationContext());
+                if (Prefs.getInstanse().isIncoming) {
+                    if (Main.self != null) {
+                        Main.self.finish();
+                    }
+                    this.callActionHandler.postDelayed(this.runRingingActivity, 450);
+                }
+            }
+            if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_IDLE)) {
+                Prefs.getInstanse().iscallConnected = false;
+                Prefs.getInstanse().savePref(context.getApplicationContext());
+                if (Util.isCalled) {
+                    if (Hd_OutGoingActivity.act != null) {
+                        Hd_OutGoingActivity.act.finish();
+                    }
+                    if (Hd_RingingActivity.act != null) {
+                        Hd_RingingActivity.act.finish();
+                        Intent i = new Intent(context.getApplicationContext(), Main.class);
+                        i.addFlags(268435456);
+                        i.addFlags(536870912);
+                        context.getApplicationContext().startActivity(i);
+                        Hd_RingingActivity.act.finish();
+                    }
+                } else if (Util.isMisscall) {
+                    Prefs.getInstanse().iscallConnected = false;
+                    Prefs.getInstanse().savePref(context.getApplicationContext());
+                    if (Hd_RingingActivity.act != null) {
+                        Hd_RingingActivity.act.finish();
+                        Intent i = new Intent(context.getApplicationContext(), Hd_MissCallActivity.class);
+                        i.addFlags(268435456);
+                        i.addFlags(536870912);
+                        context.getApplicationContext().startActivity(i);
+                    }
+                }
+                Util.isCalled = false;
+                Util.isMisscall = false;
+            }
+            if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                Util.isCalled = true;
+                Util.isMisscall = false;
+                Util.isRecieved = true;
+                Log.i("CallReceiver", "State(OffHuck): " + state);
+            }
+        }
+    }
+
+    String getContactName(Context context, String phoneNumber) {
+        String name = null;
+        String[] projection = new String[]{"display_name", "_id"};
+        Cursor cursor = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber)), projection, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                name = cursor.getString(cursor.getColumnIndex("display_name"));
+                cursor.close();
+            } else {
+                // No matching contact: fall back to the raw number
+                cursor.close();
+                return phoneNumber;
+            }
+        }
+        return name;
+    }
+}
