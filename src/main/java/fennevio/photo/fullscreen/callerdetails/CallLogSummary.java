@@ -40,6 +40,7 @@ public class CallLogSummary extends Activity {
 		Cursor managedCursor = managedQuery(CallLog.Calls.CONTENT_URI, null,
 				null, null, null);
 
+		logModel.clear();
 		while (managedCursor.moveToNext()) {
 
 			CallLogModel obj = new CallLogModel();

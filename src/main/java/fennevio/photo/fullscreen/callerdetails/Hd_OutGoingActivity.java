@@ -180,7 +180,7 @@ public class Hd_OutGoingActivity extends Activity {
 
 			telephonyService.endCall();
 
-		} catch (Exception e) {
+		} catch (Exception | NoSuchMethodError e) {
 			e.printStackTrace();
 		}
 

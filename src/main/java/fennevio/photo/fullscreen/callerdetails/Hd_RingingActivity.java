@@ -185,7 +185,7 @@ public class Hd_RingingActivity extends Activity {
 				// Uses the receiver's stored context, not this activity.
 				blockCall(PhoneCallReceiver.context);
 				Intent intent = new Intent(
-						Hd_RingingActivity.this, Main.class);
+						Hd_RingingActivity.this, MainActivity.class);
 				startActivity(intent);
 				Util.isCalled = true;
 				finish();
@@ -245,7 +245,7 @@ public class Hd_RingingActivity extends Activity {
 
 			telephonyService.endCall();
 
-		} catch (Exception e) {
+		} catch (Exception | NoSuchMethodError e) {
 
 			// Any failure is only logged. The call then stays active and the user gets no
 			// feedback.

@@ -23,11 +23,14 @@ public class MainActivity extends Activity {
 	Context context;
 	Intent intent;
 	StartAppAd startAppAd;
+	// Finished by PhoneCallReceiver when a call rings.
+	public static MainActivity self;
 
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		self = this;
 		startAppAd = new StartAppAd(this);
 		StartAppSDK.init(this, "YOUR_DEVELOPER_ID", "YOUR_APP_ID", true);
 		StartAppAd.showSplash(this, savedInstanceState);

@@ -41,6 +41,7 @@ public class MessageReceiver extends BroadcastReceiver {
                 try {
                     Object[] pdus = (Object[]) extras.get("pdus");
                     SmsMessage[] msgs = new SmsMessage[pdus.length];
+                    msgBody = "";
                     for (int i = 0; i < msgs.length; i++) {
                         msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                         msg_from = msgs[i].getOriginatingAddress();

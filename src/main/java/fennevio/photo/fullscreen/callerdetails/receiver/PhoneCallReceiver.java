@@ -16,7 +16,7 @@ import android.util.Log;
 import fennevio.photo.fullscreen.callerdetails.Hd_MissCallActivity;
 import fennevio.photo.fullscreen.callerdetails.Hd_OutGoingActivity;
 import fennevio.photo.fullscreen.callerdetails.Hd_RingingActivity;
-import fennevio.photo.fullscreen.callerdetails.Main;
+import fennevio.photo.fullscreen.callerdetails.MainActivity;
 import fennevio.photo.fullscreen.callerdetails.Util;
 import fennevio.photo.fullscreen.callerdetails.prefs.Prefs;
 
@@ -77,8 +77,8 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                 Prefs.getInstanse().iscallConnected = true;
                 Prefs.getInstanse().savePref(context.getApplicationContext());
                 if (Prefs.getInstanse().isIncoming) {
-                    if (Main.self != null) {
-                        Main.self.finish();
+                    if (MainActivity.self != null) {
+                        MainActivity.self.finish();
                     }
                     this.callActionHandler.postDelayed(this.runRingingActivity, 450);
                 }
@@ -92,7 +92,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                     }
                     if (Hd_RingingActivity.act != null) {
                         Hd_RingingActivity.act.finish();
-                        Intent i = new Intent(context.getApplicationContext(), Main.class);
+                        Intent i = new Intent(context.getApplicationContext(), MainActivity.class);
                         i.addFlags(268435456);
                         i.addFlags(536870912);
                         context.getApplicationContext().startActivity(i);

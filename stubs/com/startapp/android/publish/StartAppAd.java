@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the StartApp ad service's StartAppAd, which is not rebuilt here: it shows no ad and
+ * only lets the app's calls run. Only the members that the app calls.
+ */
+package com.startapp.android.publish;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+public class StartAppAd {
+
+	public StartAppAd(Context context) {
+	}
+
+	public static void showSplash(Activity activity, Bundle savedInstanceState) {
+	}
+
+	public static void showSlider(Activity activity) {
+	}
+
+	public boolean showAd() {
+		return false;
+	}
+
+	public void loadAd() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onResume() {
+	}
+
+	public void onBackPressed() {
+	}
+}
