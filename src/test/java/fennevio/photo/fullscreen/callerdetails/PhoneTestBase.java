@@ -20,6 +20,7 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import fennevio.photo.fullscreen.callerdetails.prefs.Prefs;
@@ -92,7 +93,42 @@ public abstract class PhoneTestBase {
 
 	/** Opens a screen from the main menu, as the user does. */
 	<T extends Activity> T fromMenu(int id, Class<T> screen) throws Exception {
-		Intent intent = tapMenu(id);
+		menuAfterGuideline().findViewById(id).performClick();
+		return shown(screen);
+	}
+
+	/** The phone's broadcast of a call state, with the caller's number. */
+	void phoneState(String state, String number) {
+		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+				.putExtra(TelephonyManager.EXTRA_STATE, state)
+				.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+		idle();
+	}
+
+	/** The phone's broadcast when the user dials a number. */
+	void dial(String number) {
+		app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL)
+				.putExtra(Intent.EXTRA_PHONE_NUMBER, number));
+		idle();
+	}
+
+	/** The phone's broadcast of a received SMS, given as hex SMS-DELIVER pdus. */
+	void sms(String... hexPdus) {
+		byte[][] pdus = new byte[hexPdus.length][];
+		for (int i = 0; i < pdus.length; i++) {
+			pdus[i] = new byte[hexPdus[i].length() / 2];
+			for (int j = 0; j < pdus[i].length; j++) {
+				pdus[i][j] = (byte) Integer.parseInt(hexPdus[i].substring(2 * j, 2 * j + 2), 16);
+			}
+		}
+		app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+				.putExtra("pdus", pdus));
+		idle();
+	}
+
+	/** Builds the screen that the app started, from the intent it started it with. */
+	<T extends Activity> T shown(Class<T> screen) {
+		Intent intent = nextStarted();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
