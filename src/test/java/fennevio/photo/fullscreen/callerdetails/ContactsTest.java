@@ -86,10 +86,14 @@ public class ContactsTest extends PhoneTestBase {
 		assertEquals(List.of("alan", "Alice", "bob"), names(contacts));
 	}
 
-	private PhoneContactNumbers onlyStoredRow() {
+	/** The photo file that hdcaller_db holds for alice, the only row there. */
+	private File storedPhoto() {
 		ArrayList<PhoneContactNumbers> stored = DBManager.getInstance(app).getfiles();
 		assertEquals(1, stored.size());
-		return stored.get(0);
+		assertEquals("alice", stored.get(0).contact);
+		File photo = new File(stored.get(0).phoneId);
+		assertTrue(photo.exists());
+		return photo;
 	}
 
 	@Test
@@ -104,10 +108,7 @@ public class ContactsTest extends PhoneTestBase {
 		File picked = writeImage(new File(app.getCacheDir(), "picked.jpg"), Color.YELLOW);
 		shadowOf(contacts).receiveResult(picker.intent, Activity.RESULT_OK,
 				new Intent().setData(addGalleryImage(picked)));
-		PhoneContactNumbers row = onlyStoredRow();
-		assertEquals("alice", row.contact);
-		File copy = new File(row.phoneId);
-		assertTrue(copy.exists());
+		File copy = storedPhoto();
 		assertTrue(copy.getParentFile().getName().endsWith("HDcall"));
 		assertFalse(copy.equals(picked));
 		assertColor(Color.YELLOW, pictureColor(contacts, 0));
@@ -131,9 +132,7 @@ public class ContactsTest extends PhoneTestBase {
 		writeImage(temp, Color.CYAN);
 		shadowOf(contacts).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		assertFalse(temp.exists());
-		PhoneContactNumbers row = onlyStoredRow();
-		assertEquals("alice", row.contact);
-		assertTrue(new File(row.phoneId).exists());
+		storedPhoto();
 		assertColor(Color.CYAN, pictureColor(contacts, 0));
 	}
 

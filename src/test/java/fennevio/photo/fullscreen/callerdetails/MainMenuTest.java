@@ -18,7 +18,6 @@ import android.net.Uri;
 import fennevio.photo.fullscreen.callerdetails.prefs.Prefs;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 

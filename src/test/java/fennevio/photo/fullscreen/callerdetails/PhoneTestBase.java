@@ -68,13 +68,19 @@ public abstract class PhoneTestBase {
 		DBManager.getInstance(app).init();
 	}
 
-	MainActivity launch() throws Exception {
+	/** Starts the manifest's launcher activity as the phone's launcher does. */
+	static Activity startFromLauncher() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity activity = Robolectric.buildActivity(Class.forName(
 				launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
 				.setup().get();
 		idle();
-		return (MainActivity) activity;
+		return activity;
+	}
+
+	MainActivity launch() throws Exception {
+		return (MainActivity) startFromLauncher();
 	}
 
 	MainActivity menuAfterGuideline() throws Exception {

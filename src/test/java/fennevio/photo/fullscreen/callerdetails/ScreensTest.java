@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -61,7 +60,7 @@ public class ScreensTest extends PhoneTestBase {
 		color.performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
 		assertTrue(picker instanceof ColorPickerDialog);
-		ViewGroup bars = (ViewGroup) ((SeekBar) findAll(picker.getWindow().getDecorView(),
+		ViewGroup bars = (ViewGroup) ((SeekBar) firstOfType(picker.getWindow().getDecorView(),
 				SeekBar.class)).getParent();
 		((SeekBar) bars.getChildAt(2)).setProgress(0);
 		((SeekBar) bars.getChildAt(3)).setProgress(0);
@@ -81,13 +80,13 @@ public class ScreensTest extends PhoneTestBase {
 				settings.getResources().getDisplayMetrics()), sample.getTextSize(), 0.01);
 	}
 
-	private static View findAll(View v, Class<?> type) {
+	private static View firstOfType(View v, Class<?> type) {
 		if (type.isInstance(v)) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findAll(((ViewGroup) v).getChildAt(i), type);
+				View found = firstOfType(((ViewGroup) v).getChildAt(i), type);
 				if (found != null) {
 					return found;
 				}
