@@ -109,7 +109,7 @@ public class Hd_MessageActivity extends Activity {
 
 			String contactname = nameDb.get(j).contact;
 
-			if(MessageReceiver.name.equals(contactname)){
+			if(MessageReceiver.name != null && MessageReceiver.name.equals(contactname)){
 
 				File imgFile = new  File(nameDb.get(j).phoneId);
 
@@ -156,4 +156,10 @@ public class Hd_MessageActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		startAppAd.onResume();}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MessageReceiver.releaseLocks();
+	}
 }

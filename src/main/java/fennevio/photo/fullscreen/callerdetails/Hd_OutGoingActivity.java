@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.internal.telephony.ITelephony;
 import com.startapp.android.publish.StartAppAd;
@@ -164,8 +165,8 @@ public class Hd_OutGoingActivity extends Activity {
 
 	/**
 	 * Ends the current call through the hidden ITelephony interface, which is reached by
-	 * reflection on TelephonyManager. Any failure, such as a missing method or denied access, is
-	 * only printed, and the call stays up.
+	 * reflection on TelephonyManager. On any failure, such as a missing method or denied access,
+	 * the call stays up and the user is told so.
 	 */
 	public void blockCall(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -182,6 +183,7 @@ public class Hd_OutGoingActivity extends Activity {
 
 		} catch (Exception | NoSuchMethodError e) {
 			e.printStackTrace();
+			Toast.makeText(this, "The call could not be ended", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -232,6 +234,7 @@ public class Hd_OutGoingActivity extends Activity {
 	                      cursor.getColumnIndex(ContactsContract.PhoneLookup._ID));
 	         } while (cursor.moveToNext());
 	     }
+	     cursor.close();
 	     return contactId;
 	}
 

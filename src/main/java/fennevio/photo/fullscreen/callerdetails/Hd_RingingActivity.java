@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.internal.telephony.ITelephony;
 import com.startapp.android.publish.StartAppAd;
@@ -32,6 +33,7 @@ import fennevio.photo.fullscreen.callerdetails.receiver.PhoneCallReceiver;
 
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -174,6 +176,10 @@ public class Hd_RingingActivity extends Activity {
 			if (photo_stream != null) {
 				BufferedInputStream buf = new BufferedInputStream(photo_stream);
 				BitmapFactory.decodeStream(buf);
+				try {
+					buf.close();
+				} catch (IOException e) {
+				}
 			}
 
 		}
@@ -247,9 +253,9 @@ public class Hd_RingingActivity extends Activity {
 
 		} catch (Exception | NoSuchMethodError e) {
 
-			// Any failure is only logged. The call then stays active and the user gets no
-			// feedback.
+			// The call then stays active: the user is told so.
 			e.printStackTrace();
+			Toast.makeText(this, "The call could not be ended", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -288,6 +294,7 @@ public class Hd_RingingActivity extends Activity {
 						.getColumnIndex(ContactsContract.PhoneLookup._ID));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return contactId;
 	}
 

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +25,10 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Jobs 15 to 20: the incoming, answered, missed, ended and outgoing call screens. */
 public class CallsTest extends PhoneTestBase {
@@ -93,6 +98,9 @@ public class CallsTest extends PhoneTestBase {
 		screen.findViewById(R.id.exit).performClick();
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
+		// This platform has no ITelephony.endCall: the user learns that the call goes on.
+		assertEquals("The call could not be ended", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
 
 		dial("222");
 		Hd_OutGoingActivity outgoing = shownAfter(802, Hd_OutGoingActivity.class);
@@ -101,6 +109,7 @@ public class CallsTest extends PhoneTestBase {
 		assertFalse(outgoing.isFinishing());
 		idleFor(1);
 		assertTrue(outgoing.isFinishing());
+		assertEquals("The call could not be ended", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -126,9 +135,11 @@ public class CallsTest extends PhoneTestBase {
 	public void answeredCallEndingReturnsToMainMenu() {
 		Hd_RingingActivity screen = ringing("111");
 		phoneState(EXTRA_STATE_OFFHOOK, "111");
+		assertAwakeAndUnlocked(true);
 		phoneState(EXTRA_STATE_IDLE, "111");
 		assertTrue(screen.isFinishing());
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertAwakeAndUnlocked(false);
 	}
 
 	@Test
@@ -142,9 +153,20 @@ public class CallsTest extends PhoneTestBase {
 		assertEquals("222", text(screen, R.id.name));
 		assertEquals("alice", text(screen, R.id.number));
 
-		shadowOf(app.getSystemService(TelephonyManager.class))
-				.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		ShadowTelephonyManager telephony = shadowOf(app.getSystemService(TelephonyManager.class));
+		// Each call's listener replaces the one before.
+		int listeners = 0;
+		for (Object listener : (Iterable<?>) ReflectionHelpers.callInstanceMethod(telephony,
+				"getListenersForFlags", ClassParameter.from(int.class,
+						PhoneStateListener.LISTEN_CALL_STATE))) {
+			listeners++;
+		}
+		assertEquals(1, listeners);
+		telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		runFor(2000);
+		assertEquals("0:02", text(screen, R.id.textTimer));
+		telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		runFor(5000);
 		assertEquals("0:02", text(screen, R.id.textTimer));
 	}
 }

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
+import fennevio.photo.fullscreen.callerdetails.receiver.MessageReceiver;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 21 and 22: the message screen, and the Settings switches that turn the screens off. */
 public class MessagesAndSwitchesTest extends PhoneTestBase {
@@ -30,10 +35,13 @@ public class MessagesAndSwitchesTest extends PhoneTestBase {
 	}
 
 	@Test
-	public void smsShowsSenderAndBodyAndReplies() {
+	public void smsShowsSenderAndBodyAndReplies() throws Exception {
 		addContact("alice", "+31641600986");
 		sms(HOW_ARE, YOU);
-		Hd_MessageActivity screen = shown(Hd_MessageActivity.class);
+		ActivityController<Hd_MessageActivity> controller = Robolectric.buildActivity(
+				Hd_MessageActivity.class, nextStarted()).setup();
+		Hd_MessageActivity screen = controller.get();
+		assertAwakeAndUnlocked(true);
 		assertEquals("From :alice (+31641600986)", text(screen, R.id.number));
 		assertEquals("Message  :How are you?", text(screen, R.id.message));
 		assertTrue(text(screen, R.id.messageTime).matches("\\d\\d:\\d\\d \\S+"));
@@ -47,11 +55,19 @@ public class MessagesAndSwitchesTest extends PhoneTestBase {
 		assertFalse(screen.isFinishing());
 		withText(window, "Cancel").performClick();
 		assertTrue(screen.isFinishing());
+		controller.destroy();
+		assertAwakeAndUnlocked(false);
 
 		sms(CALL_ME);
 		screen = shown(Hd_MessageActivity.class);
 		assertEquals("From :Unknown (+31612345678)", text(screen, R.id.number));
 		assertEquals("Message  :Call me", text(screen, R.id.message));
+
+		// Reopened after the app's process was restarted: no sender is known then.
+		storePhoto("alice", "+31641600986", Color.YELLOW);
+		MessageReceiver.name = MessageReceiver.msg_from = null;
+		screen = Robolectric.buildActivity(Hd_MessageActivity.class).setup().get();
+		assertEquals(THEME_A, colorOf(screen.findViewById(R.id.l1).getBackground()));
 	}
 
 	@Test

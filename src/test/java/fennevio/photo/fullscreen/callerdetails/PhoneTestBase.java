@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.DialogInterface;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -24,6 +25,8 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import fennevio.photo.fullscreen.callerdetails.prefs.Prefs;
+import fennevio.photo.fullscreen.callerdetails.receiver.MessageReceiver;
+import fennevio.photo.fullscreen.callerdetails.receiver.PhoneCallReceiver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import standin.PhoneDataProvider;
 
@@ -64,6 +68,7 @@ public abstract class PhoneTestBase {
 		MainActivity.self = null;
 		Hd_RingingActivity.act = null;
 		Hd_OutGoingActivity.act = null;
+		PhoneCallReceiver.wakeLock = MessageReceiver.wakeLock = null;
 		registerPhoneData();
 		DBManager.getInstance(app).init();
 	}
@@ -208,6 +213,13 @@ public abstract class PhoneTestBase {
 		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(text, 1, found.size());
 		return found.get(0);
+	}
+
+	/** The app's wake lock is held, and the lock screen kept away, just while expected. */
+	void assertAwakeAndUnlocked(boolean expected) {
+		assertEquals(expected, ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertEquals(expected, !shadowOf(app.getSystemService(KeyguardManager.class)
+				.newKeyguardLock("test")).isEnabled());
 	}
 
 	static void idle() {

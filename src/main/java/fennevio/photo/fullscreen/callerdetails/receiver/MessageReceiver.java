@@ -19,6 +19,9 @@ public class MessageReceiver extends BroadcastReceiver {
     public static String msgBody = "";
     public static String msg_from;
     public static String name = null;
+    // One of each for all messages, held until the message screen closes (see releaseLocks).
+    public static PowerManager.WakeLock wakeLock;
+    public static KeyguardManager.KeyguardLock keyguardLock;
     Context context;
     String numberByName;
 
@@ -29,10 +32,12 @@ public class MessageReceiver extends BroadcastReceiver {
         }
         if (Prefs.getInstanse().isSms) {
             PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService("power");
-
-            PowerManager.WakeLock wakeLock = pm.newWakeLock(268435482, "TAG");
+            if (wakeLock == null) {
+                wakeLock = pm.newWakeLock(268435482, "TAG");
+                wakeLock.setReferenceCounted(false);
+                keyguardLock = ((KeyguardManager) context.getApplicationContext().getSystemService("keyguard")).newKeyguardLock("TAG");
+            }
             wakeLock.acquire();
-            KeyguardManager.KeyguardLock keyguardLock = ((KeyguardManager) context.getApplicationContext().getSystemService("keyguard")).newKeyguardLock("TAG");
             keyguardLock.disableKeyguard();
         }
         if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
@@ -53,11 +58,22 @@ public class MessageReceiver extends BroadcastReceiver {
                         hd_messageActivity.setFlags(268435456);
                         context.startActivity(hd_messageActivity);
                         name = getContactName(msg_from);
+                    } else {
+                        releaseLocks();
                     }
                 } catch (Exception e) {
-                    Log.d("Exception caught", e.getMessage());
+                    Log.d("Exception caught", String.valueOf(e.getMessage()));
+                    releaseLocks();
                 }
             }
+        }
+    }
+
+    /** Lets the screen sleep and the lock screen come back once no message screen needs them. */
+    public static void releaseLocks() {
+        if (wakeLock != null) {
+            wakeLock.release();
+            keyguardLock.reenableKeyguard();
         }
     }
 

@@ -21,6 +21,8 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
     public static String OutgoingName;
     public static Context context;
     public static boolean isConnect = false;
+    // The listener of the latest outgoing call; it replaces the one before.
+    static MyPhoneStateListener listener;
     private long startTime = 0;
     Handler callActionHandler = new Handler();
     long finalTime = 0;
@@ -56,6 +58,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
                 case 0:
                     Prefs.getInstanse().iscallConnected = false;
                     Prefs.getInstanse().savePref(OutgoingCallReceiver.context.getApplicationContext());
+                    OutgoingCallReceiver.this.myHandler.removeCallbacks(this.updateTimerMethod);
                     Log.d("DEBUG", "IDLE");
                     return;
                 case 1:
@@ -81,7 +84,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
         public void run() {
             Intent i = new Intent(OutgoingCallReceiver.context, Hd_OutGoingActivity.class);
             i.addFlags(67108864);
-            i.setFlags(268435456);
+            i.addFlags(268435456);
             OutgoingCallReceiver.context.startActivity(i);
         }
     }
@@ -98,7 +101,12 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
             if (Prefs.getInstanse().isOutgoing) {
                 this.callActionHandler.postDelayed(this.runRingingActivity, 802);
             }
-            ((TelephonyManager) context.getSystemService("phone")).listen(new MyPhoneStateListener(), 32);
+            TelephonyManager telephony = (TelephonyManager) context.getSystemService("phone");
+            if (listener != null) {
+                telephony.listen(listener, PhoneStateListener.LISTEN_NONE);
+            }
+            listener = new MyPhoneStateListener();
+            telephony.listen(listener, 32);
         }
     }
 

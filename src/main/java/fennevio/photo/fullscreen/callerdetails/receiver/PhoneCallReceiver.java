@@ -24,6 +24,9 @@ public class PhoneCallReceiver extends BroadcastReceiver {
     public static Context context = null;
     public static String incomingName;
     public static String incommingNumber;
+    // One of each for all calls, held from the first call state and let go when the call is over.
+    public static PowerManager.WakeLock wakeLock;
+    public static KeyguardManager.KeyguardLock keyguardLock;
     Handler callActionHandler = new Handler();
     Handler callActionHandler1 = new Handler();
     long finalTime = 0;
@@ -40,7 +43,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
         public void run() {
             Intent i = new Intent(PhoneCallReceiver.context, Hd_OutGoingActivity.class);
             i.setFlags(67108864);
-            i.setFlags(268435456);
+            i.addFlags(268435456);
             PhoneCallReceiver.context.startActivity(i);
         }
     }
@@ -52,7 +55,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
         public void run() {
             Intent i = new Intent(PhoneCallReceiver.context, Hd_RingingActivity.class);
             i.setFlags(67108864);
-            i.setFlags(268435456);
+            i.addFlags(268435456);
             PhoneCallReceiver.context.startActivity(i);
         }
     }
@@ -65,10 +68,13 @@ public class PhoneCallReceiver extends BroadcastReceiver {
             if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
             }
             PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService("power");
-
-            PowerManager.WakeLock wakeLock = pm.newWakeLock(268435482, "TAG");
+            if (wakeLock == null) {
+                wakeLock = pm.newWakeLock(268435482, "TAG");
+                wakeLock.setReferenceCounted(false);
+                keyguardLock = ((KeyguardManager) context.getApplicationContext().getSystemService("keyguard")).newKeyguardLock("TAG");
+            }
             wakeLock.acquire();
-            ((KeyguardManager) context.getApplicationContext().getSystemService("keyguard")).newKeyguardLock("TAG").disableKeyguard();
+            keyguardLock.disableKeyguard();
             String state = bundle.getString("state");
             incommingNumber = bundle.getString("incoming_number");
             incomingName = getContactName(context, incommingNumber);
@@ -111,6 +117,8 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                 }
                 Util.isCalled = false;
                 Util.isMisscall = false;
+                wakeLock.release();
+                keyguardLock.reenableKeyguard();
             }
             if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                 Util.isCalled = true;
