@@ -71,7 +71,9 @@ public class CustemCallLogAdapter extends BaseAdapter {
 		String type = objects.get(position).getCallType();
 
 		// Call type arrives as text matching CallLog.Calls codes: "1" incoming, "2" outgoing, "3"
-		// missed.
+		// missed. Any other type shows no label and no icon, not those of the row reused here.
+		holder.textView2.setText("");
+		holder.callTypeImage.setBackgroundResource(0);
 		if (type.equals("1")) {
 
 			holder.textView2.setText("Incoming Call");

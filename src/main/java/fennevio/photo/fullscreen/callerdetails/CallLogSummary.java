@@ -37,7 +37,8 @@ public class CallLogSummary extends Activity {
 		loglist = (ListView) findViewById(R.id.listView1);
 
 		// A null projection returns every column, in the provider's default sort order.
-		Cursor managedCursor = managedQuery(CallLog.Calls.CONTENT_URI, null,
+		// Closed below once read, so the activity does not manage it.
+		Cursor managedCursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, null,
 				null, null, null);
 
 		logModel.clear();

@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The activity lists the phone's contacts and lets the user attach a photo to one, kept as a file
@@ -69,7 +70,7 @@ public class ContactActivity extends Activity {
 	public static List<PhoneContactNumbers> newList;
 	private ListView listView;
 	String contactIdtogetPhoto;
-	static ImageView imageView;
+	ImageView imageView;
 	LinearLayout progresslayout;
 	EditText search;
 	File dir;
@@ -94,8 +95,8 @@ public class ContactActivity extends Activity {
 		listView = (ListView) findViewById(R.id.contactlist);
 
 		// Filled on a background thread by displayContacts and read by the search filter and the
-		// adapter.
-		allContactOfMyPhone = new ArrayList<PhoneContactNumbers>();
+		// adapter. Copied on write, so the filter reads a steady snapshot while the thread adds.
+		allContactOfMyPhone = new CopyOnWriteArrayList<PhoneContactNumbers>();
 
 		allContactOfMyPhone.clear();
 		context = this;
@@ -279,8 +280,8 @@ public class ContactActivity extends Activity {
 	}
 
 	/**
-	 * Reads only the bounds first, then decodes the full file and scales it down. Returns null
-	 * when the file is missing or decoding runs out of memory.
+	 * Reads only the bounds first, then decodes the file at a reduced sample size and scales it
+	 * down. Returns null when the file is missing or decoding runs out of memory.
 	 */
 	public static Bitmap new_decode(File f) {
 		BitmapFactory.Options o = new BitmapFactory.Options();
@@ -295,13 +296,16 @@ public class ContactActivity extends Activity {
 		try {
 			// A missing file leaves outWidth and outHeight at 0. The loop below then exits at
 			// once, and the second decode also fails and returns null.
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
-		} catch (FileNotFoundException e1) {
+			FileInputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 
 		// Shrink the target size by 1.5 until both sides fall below the limit
-		int scale = 1, width_tmp = o.outWidth, height_tmp = o.outHeight;
+		double scale = 1;
+		int width_tmp = o.outWidth, height_tmp = o.outHeight;
 		while (true) {
 			if (width_tmp / (1.5d) < 300 && height_tmp / (1.5d) < 300) {
 				break;
@@ -312,17 +316,19 @@ public class ContactActivity extends Activity {
 		}
 
 		BitmapFactory.Options o2 = new BitmapFactory.Options();
-		o.inDither = false; // Disable Dithering mode
-		o.inPurgeable = true; // Tell to gc that whether it needs free memory,
+		o2.inSampleSize = (int) scale;
+		o2.inDither = false; // Disable Dithering mode
+		o2.inPurgeable = true; // Tell to gc that whether it needs free memory,
 								// the Bitmap can be cleared
-		o.inInputShareable = true; // Which kind of reference will be used to
+		o2.inInputShareable = true; // Which kind of reference will be used to
 									// recover the Bitmap data after
 									// beingclear, when it will be used in the
 									// future
 		Bitmap b = null;
 		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f),
-					null, null);
+			FileInputStream in = new FileInputStream(f);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
 			System.out.println(" IW " + width_tmp);
 			System.out.println("IHH " + height_tmp);
 			b = Bitmap.createScaledBitmap(bitmap, width_tmp, height_tmp, true);
@@ -330,7 +336,7 @@ public class ContactActivity extends Activity {
 		} catch (OutOfMemoryError o1) {
 			o1.printStackTrace();
 			System.gc();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 
 		}
@@ -413,6 +419,7 @@ public class ContactActivity extends Activity {
 				i++;
 			}
 		}
+		cur.close();
 
 		// List and view updates must happen on the UI thread.
 		runOnUiThread(new Runnable() {
@@ -497,7 +504,7 @@ public class ContactActivity extends Activity {
 							boolean ismatch = false;
 							for (int i = 0; i < nameDb.size(); i++) {
 								if (lastModified.get(pos).name
-										.equals(nameDb.get(i).name)) {
+										.equals(nameDb.get(i).contact)) {
 									ismatch = true;
 									break;
 								}
@@ -532,26 +539,26 @@ public class ContactActivity extends Activity {
 						e.printStackTrace();
 
 					}
-				} catch (Exception e) {
+				} catch (Exception | OutOfMemoryError e) {
 					e.printStackTrace();
 				}
 
 			} else if (requestCode == SELECT_FILE) {
 				// The chosen image is copied into dir, so the stored path does not depend on the
-				// gallery file.
-				selectedImageUri = data.getData();
-				String tempPath = getPath(selectedImageUri, this);
-
-				BitmapFactory.Options btmapOptions = new BitmapFactory.Options();
-				Bitmap bm = BitmapFactory.decodeFile(tempPath, btmapOptions);
-				Drawable d = new BitmapDrawable(getResources(), bm);
-
-				String path = dir.toString();
-
-				File f1 = new File(path, String.valueOf(System
-						.currentTimeMillis()) + ".jpg");
-
+				// gallery file. An image that can't be found or read is not stored.
 				try {
+					selectedImageUri = data.getData();
+					String tempPath = getPath(selectedImageUri, this);
+
+					BitmapFactory.Options btmapOptions = new BitmapFactory.Options();
+					Bitmap bm = BitmapFactory.decodeFile(tempPath, btmapOptions);
+					Drawable d = new BitmapDrawable(getResources(), bm);
+
+					String path = dir.toString();
+
+					File f1 = new File(path, String.valueOf(System
+							.currentTimeMillis()) + ".jpg");
+
 					OutputStream fOut = new FileOutputStream(f1);
 					bm.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
 					fOut.flush();
@@ -579,7 +586,7 @@ public class ContactActivity extends Activity {
 					} else {
 						boolean ismatch = false;
 						for (int i = 0; i < nameDb.size(); i++) {
-							if (lastModified.get(pos).name.equals(nameDb.get(i).name)) {
+							if (lastModified.get(pos).name.equals(nameDb.get(i).contact)) {
 								ismatch = true;
 								break;
 							}
@@ -609,7 +616,7 @@ public class ContactActivity extends Activity {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
-				} catch (Exception e) {
+				} catch (Exception | OutOfMemoryError e) {
 
 					e.printStackTrace();
 				}

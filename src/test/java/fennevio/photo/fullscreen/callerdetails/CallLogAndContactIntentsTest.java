@@ -39,11 +39,12 @@ public class CallLogAndContactIntentsTest extends PhoneTestBase {
 	public void callLogListsEachCallOnceWithTypeAndDate() {
 		addCall("111", CallLog.Calls.INCOMING_TYPE, 1700000000000L);
 		addCall("222", CallLog.Calls.MISSED_TYPE, 1700000600000L);
+		addCall("333", CallLog.Calls.REJECTED_TYPE, 1700001200000L);
 		Robolectric.buildActivity(CallLogSummary.class).setup();
 		CallLogSummary summary = Robolectric.buildActivity(CallLogSummary.class).setup().get();
 		ListView list = summary.findViewById(R.id.listView1);
 		ListAdapter rows = list.getAdapter();
-		assertEquals(2, rows.getCount());
+		assertEquals(3, rows.getCount());
 
 		View incoming = rows.getView(0, null, list);
 		assertEquals("111", text(incoming, R.id.callNumber));
@@ -53,6 +54,10 @@ public class CallLogAndContactIntentsTest extends PhoneTestBase {
 		View missed = rows.getView(1, null, list);
 		assertEquals("Missed Call", text(missed, R.id.callType));
 		assertEquals(0xFFE53935, colorOf(missed.findViewById(R.id.callTypeImage).getBackground()));
+		// A row of another type, shown in a reused row, keeps none of its label or icon.
+		View rejected = rows.getView(2, missed, list);
+		assertEquals("", text(rejected, R.id.callType));
+		assertNull(rejected.findViewById(R.id.callTypeImage).getBackground());
 	}
 
 	@Test

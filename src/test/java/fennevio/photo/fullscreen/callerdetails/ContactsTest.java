@@ -105,6 +105,11 @@ public class ContactsTest extends PhoneTestBase {
 		Intent pick = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 
+		// An image that is gone from the gallery is not stored.
+		shadowOf(contacts).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+				.setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "9")));
+		assertEquals(0, DBManager.getInstance(app).getfiles().size());
+
 		File picked = writeImage(new File(app.getCacheDir(), "picked.jpg"), Color.YELLOW);
 		shadowOf(contacts).receiveResult(picker.intent, Activity.RESULT_OK,
 				new Intent().setData(addGalleryImage(picked)));
@@ -112,6 +117,14 @@ public class ContactsTest extends PhoneTestBase {
 		assertTrue(copy.getParentFile().getName().endsWith("HDcall"));
 		assertFalse(copy.equals(picked));
 		assertColor(Color.YELLOW, pictureColor(contacts, 0));
+
+		// A second photo replaces the first.
+		choose(contacts, 0, R.id.select);
+		picked = writeImage(new File(app.getCacheDir(), "second.jpg"), Color.BLUE);
+		shadowOf(contacts).receiveResult(picker.intent, Activity.RESULT_OK,
+				new Intent().setData(addGalleryImage(picked)));
+		storedPhoto();
+		assertColor(Color.BLUE, pictureColor(contacts, 0));
 	}
 
 	@Test
@@ -134,6 +147,13 @@ public class ContactsTest extends PhoneTestBase {
 		assertFalse(temp.exists());
 		storedPhoto();
 		assertColor(Color.CYAN, pictureColor(contacts, 0));
+
+		// A second photo replaces the first.
+		choose(contacts, 0, R.id.take);
+		writeImage(temp, Color.MAGENTA);
+		shadowOf(contacts).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		storedPhoto();
+		assertColor(Color.MAGENTA, pictureColor(contacts, 0));
 	}
 
 	private FullImage preview(ContactActivity contacts, int row) {
