@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.provider.ContactsContract;
+import android.provider.Telephony;
 import android.telephony.gsm.SmsMessage;
 import android.util.Log;
 
@@ -23,24 +24,24 @@ public class MessageReceiver extends BroadcastReceiver {
     public static PowerManager.WakeLock wakeLock;
     public static KeyguardManager.KeyguardLock keyguardLock;
     Context context;
-    String numberByName;
+    String contactName;
 
     public void onReceive(Context context, Intent intent) {
         Prefs.getInstanse().loadPref(context.getApplicationContext());
         this.context = context;
-        if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+        if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
         }
         if (Prefs.getInstanse().isSms) {
-            PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService("power");
+            PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
             if (wakeLock == null) {
-                wakeLock = pm.newWakeLock(268435482, "TAG");
+                wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
                 wakeLock.setReferenceCounted(false);
-                keyguardLock = ((KeyguardManager) context.getApplicationContext().getSystemService("keyguard")).newKeyguardLock("TAG");
+                keyguardLock = ((KeyguardManager) context.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("TAG");
             }
             wakeLock.acquire();
             keyguardLock.disableKeyguard();
         }
-        if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
+        if (intent.getAction().equals(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 try {
@@ -51,11 +52,11 @@ public class MessageReceiver extends BroadcastReceiver {
                         msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                         msg_from = msgs[i].getOriginatingAddress();
                         name = getContactName(msg_from);
-                        msgBody = String.valueOf(msgBody) + msgs[i].getMessageBody();
+                        msgBody += msgs[i].getMessageBody();
                     }
-                    if (!(Prefs.getInstanse().iscallConnected || !Prefs.getInstanse().isSms)) {
+                    if (!Prefs.getInstanse().iscallConnected && Prefs.getInstanse().isSms) {
                         Intent hd_messageActivity = new Intent(context, Hd_MessageActivity.class);
-                        hd_messageActivity.setFlags(268435456);
+                        hd_messageActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(hd_messageActivity);
                         name = getContactName(msg_from);
                     } else {
@@ -79,21 +80,19 @@ public class MessageReceiver extends BroadcastReceiver {
 
     public String getContactName(String phoneNumber) {
         Uri mBaseUri = ContactsContract.Contacts.CONTENT_FILTER_URI;
-        String[] strArr = new String[1];
-        strArr[0] = "name";
+        String[] projection = {"name"};
         try {
             mBaseUri = (Uri) Class.forName("android.provider.ContactsContract$PhoneLookup").getField("CONTENT_FILTER_URI").get(mBaseUri);
-            strArr = new String[1];
-            strArr[0] = "display_name";
+            projection = new String[]{"display_name"};
         } catch (Exception e) {
         }
         Uri lookupUri = Uri.withAppendedPath(mBaseUri, Uri.encode(phoneNumber));
-        Cursor c = this.context.getContentResolver().query(lookupUri, strArr, null, null, null);
-        this.numberByName = "";
+        Cursor c = this.context.getContentResolver().query(lookupUri, projection, null, null, null);
+        this.contactName = "";
         if (c.moveToFirst()) {
-            this.numberByName = c.getString(0);
+            this.contactName = c.getString(0);
         }
         c.close();
-        return this.numberByName;
+        return this.contactName;
     }
 }

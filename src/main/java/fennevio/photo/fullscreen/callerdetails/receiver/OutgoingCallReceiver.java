@@ -36,40 +36,36 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
         private Runnable updateTimerMethod = new CallTimerUpdater();
 
         class CallTimerUpdater implements Runnable {
-            CallTimerUpdater() {
-            }
-
             public void run() {
-                OutgoingCallReceiver.this.timeInMillies = SystemClock.uptimeMillis() - OutgoingCallReceiver.this.startTime;
-                OutgoingCallReceiver.this.finalTime = OutgoingCallReceiver.this.timeSwap + OutgoingCallReceiver.this.timeInMillies;
-                int seconds = (int) (OutgoingCallReceiver.this.finalTime / 1000);
+                timeInMillies = SystemClock.uptimeMillis() - startTime;
+                finalTime = timeSwap + timeInMillies;
+                int seconds = (int) (finalTime / 1000);
                 int minutes = seconds / 60;
                 seconds %= 60;
-                int milliseconds = (int) (OutgoingCallReceiver.this.finalTime % 1000);
                 if (Util.textTimeru != null) {
-                    Util.textTimeru.setText(minutes + ":" + String.format("%02d", Integer.valueOf(seconds)));
+                    Util.textTimeru.setText(minutes + ":" + String.format("%02d", seconds));
                 }
-                OutgoingCallReceiver.this.myHandler.postDelayed(this, 0);
+                myHandler.postDelayed(this, 0);
             }
         }
 
         public void onCallStateChanged(int state, String incomingNumber) {
             switch (state) {
-                case 0:
+                case TelephonyManager.CALL_STATE_IDLE:
                     Prefs.getInstanse().iscallConnected = false;
                     Prefs.getInstanse().savePref(OutgoingCallReceiver.context.getApplicationContext());
-                    OutgoingCallReceiver.this.myHandler.removeCallbacks(this.updateTimerMethod);
+                    myHandler.removeCallbacks(this.updateTimerMethod);
                     Log.d("DEBUG", "IDLE");
                     return;
-                case 1:
+                case TelephonyManager.CALL_STATE_RINGING:
                     Log.d("DEBUG", "RINGING");
                     return;
-                case 2:
+                case TelephonyManager.CALL_STATE_OFFHOOK:
                     Log.d("DEBUG", "OFFHOOK");
                     Prefs.getInstanse().iscallConnected = true;
                     Prefs.getInstanse().savePref(OutgoingCallReceiver.context.getApplicationContext());
-                    OutgoingCallReceiver.this.startTime = SystemClock.uptimeMillis();
-                    OutgoingCallReceiver.this.myHandler.postDelayed(this.updateTimerMethod, 2000);
+                    startTime = SystemClock.uptimeMillis();
+                    myHandler.postDelayed(this.updateTimerMethod, 2000);
                     return;
                 default:
                     return;
@@ -78,13 +74,10 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
     }
 
     class OutGoingActivityLauncher implements Runnable {
-        OutGoingActivityLauncher() {
-        }
-
         public void run() {
             Intent i = new Intent(OutgoingCallReceiver.context, Hd_OutGoingActivity.class);
-            i.addFlags(67108864);
-            i.addFlags(268435456);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             OutgoingCallReceiver.context.startActivity(i);
         }
     }
@@ -95,28 +88,28 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
         Prefs.getInstanse().loadPref(context.getApplicationContext());
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
-            Prefs.getInstanse().outgoingnumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+            Prefs.getInstanse().outgoingnumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
             Prefs.getInstanse().savePref(context.getApplicationContext());
             OutgoingName = getContactName(context, Prefs.getInstanse().outgoingnumber);
             if (Prefs.getInstanse().isOutgoing) {
                 this.callActionHandler.postDelayed(this.runRingingActivity, 802);
             }
-            TelephonyManager telephony = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (listener != null) {
                 telephony.listen(listener, PhoneStateListener.LISTEN_NONE);
             }
             listener = new MyPhoneStateListener();
-            telephony.listen(listener, 32);
+            telephony.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
 
     String getContactName(Context context, String phoneNumber) {
         String name = null;
-        String[] projection = new String[]{"display_name", "_id"};
+        String[] projection = new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID};
         Cursor cursor = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber)), projection, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                name = cursor.getString(cursor.getColumnIndex("display_name"));
+                name = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
                 cursor.close();
             } else {
                 cursor.close();

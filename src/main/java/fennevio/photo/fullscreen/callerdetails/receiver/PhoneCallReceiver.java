@@ -37,25 +37,19 @@ public class PhoneCallReceiver extends BroadcastReceiver {
     long timeSwap = 0;
 
     class OutGoingActivityLauncher implements Runnable {
-        OutGoingActivityLauncher() {
-        }
-
         public void run() {
             Intent i = new Intent(PhoneCallReceiver.context, Hd_OutGoingActivity.class);
-            i.setFlags(67108864);
-            i.addFlags(268435456);
+            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PhoneCallReceiver.context.startActivity(i);
         }
     }
 
     class RingingActivityLauncher implements Runnable {
-        RingingActivityLauncher() {
-        }
-
         public void run() {
             Intent i = new Intent(PhoneCallReceiver.context, Hd_RingingActivity.class);
-            i.setFlags(67108864);
-            i.addFlags(268435456);
+            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PhoneCallReceiver.context.startActivity(i);
         }
     }
@@ -65,18 +59,18 @@ public class PhoneCallReceiver extends BroadcastReceiver {
         Prefs.getInstanse().loadPref(context.getApplicationContext());
         PhoneCallReceiver.context = context;
         if (bundle != null) {
-            if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+            if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
             }
-            PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService("power");
+            PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
             if (wakeLock == null) {
-                wakeLock = pm.newWakeLock(268435482, "TAG");
+                wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
                 wakeLock.setReferenceCounted(false);
-                keyguardLock = ((KeyguardManager) context.getApplicationContext().getSystemService("keyguard")).newKeyguardLock("TAG");
+                keyguardLock = ((KeyguardManager) context.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("TAG");
             }
             wakeLock.acquire();
             keyguardLock.disableKeyguard();
-            String state = bundle.getString("state");
-            incommingNumber = bundle.getString("incoming_number");
+            String state = bundle.getString(TelephonyManager.EXTRA_STATE);
+            incommingNumber = bundle.getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
             incomingName = getContactName(context, incommingNumber);
             if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)) {
                 Util.isMisscall = true;
@@ -99,8 +93,8 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                     if (Hd_RingingActivity.act != null) {
                         Hd_RingingActivity.act.finish();
                         Intent i = new Intent(context.getApplicationContext(), MainActivity.class);
-                        i.addFlags(268435456);
-                        i.addFlags(536870912);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         context.getApplicationContext().startActivity(i);
                         Hd_RingingActivity.act.finish();
                     }
@@ -110,8 +104,8 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                     if (Hd_RingingActivity.act != null) {
                         Hd_RingingActivity.act.finish();
                         Intent i = new Intent(context.getApplicationContext(), Hd_MissCallActivity.class);
-                        i.addFlags(268435456);
-                        i.addFlags(536870912);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         context.getApplicationContext().startActivity(i);
                     }
                 }
@@ -131,11 +125,11 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 
     String getContactName(Context context, String phoneNumber) {
         String name = null;
-        String[] projection = new String[]{"display_name", "_id"};
+        String[] projection = new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID};
         Cursor cursor = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber)), projection, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                name = cursor.getString(cursor.getColumnIndex("display_name"));
+                name = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
                 cursor.close();
             } else {
                 // No matching contact: fall back to the raw number
