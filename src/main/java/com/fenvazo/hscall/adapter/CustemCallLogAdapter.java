@@ -50,13 +50,13 @@ public class CustemCallLogAdapter extends BaseAdapter {
 
 			convertView = inflater.inflate(R.layout.logitem, null);
 
-			holder.textView1 = (TextView) convertView
+			holder.callNumber = (TextView) convertView
 					.findViewById(R.id.callNumber);
-			holder.textView2 = (TextView) convertView
+			holder.callType = (TextView) convertView
 					.findViewById(R.id.callType);
-			holder.textView3 = (TextView) convertView
+			holder.callDuration = (TextView) convertView
 					.findViewById(R.id.callDuration);
-			holder.textView4 = (TextView) convertView
+			holder.callDate = (TextView) convertView
 					.findViewById(R.id.callDate);
 			holder.callTypeImage = (ImageView) convertView
 					.findViewById(R.id.callTypeImage);
@@ -67,28 +67,28 @@ public class CustemCallLogAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.textView1.setText( ""+ objects.get(position).getNumber());
+		holder.callNumber.setText( ""+ objects.get(position).getNumber());
 		String type = objects.get(position).getCallType();
 
 		// Call type arrives as text matching CallLog.Calls codes: "1" incoming, "2" outgoing, "3"
 		// missed. Any other type shows no label and no icon, not those of the row reused here.
-		holder.textView2.setText("");
+		holder.callType.setText("");
 		holder.callTypeImage.setBackgroundResource(0);
 		if (type.equals("1")) {
 
-			holder.textView2.setText("Incoming Call");
+			holder.callType.setText("Incoming Call");
 			holder.callTypeImage
 					.setBackgroundResource(R.drawable.incoming_call_icon);
 
 		}
 
 		if (type.equals("2")) {
-			holder.textView2.setText("OutGoing Call");
+			holder.callType.setText("OutGoing Call");
 			holder.callTypeImage.setBackgroundResource(R.drawable.a);
 		}
 
 		if (type.equals("3")) {
-			holder.textView2.setText("Missed Call");
+			holder.callType.setText("Missed Call");
 			holder.callTypeImage
 					.setBackgroundResource(R.drawable.missed_call_icon);
 		}
@@ -98,16 +98,16 @@ public class CustemCallLogAdapter extends BaseAdapter {
 				.getDate()));
 		
 		// Date.toString formats in the device's default time zone.
-		holder.textView4.setText(""+callDayTime);
+		holder.callDate.setText(""+callDayTime);
 
 		return convertView;
 	}
 
 	private class ViewHolder {
-		TextView textView1;
-		TextView textView2;
-		TextView textView3;
-		TextView textView4;
+		TextView callNumber;
+		TextView callType;
+		TextView callDuration;
+		TextView callDate;
 		ImageView callTypeImage;
 		
 	}

@@ -38,35 +38,32 @@ public class CallLogSummary extends Activity {
 
 		// A null projection returns every column, in the provider's default sort order.
 		// Closed below once read, so the activity does not manage it.
-		Cursor managedCursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, null,
+		Cursor cursor = getContentResolver().query(CallLog.Calls.CONTENT_URI, null,
 				null, null, null);
 
 		logModel.clear();
-		while (managedCursor.moveToNext()) {
+		while (cursor.moveToNext()) {
 
 			CallLogModel obj = new CallLogModel();
 
 			// Column indexes are read by name, so they stay valid whatever the column order.
-			int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
-			int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
-			int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
-			int duration = managedCursor
-					.getColumnIndex(CallLog.Calls.DURATION);
-			int name = managedCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
+			int number = cursor.getColumnIndex(CallLog.Calls.NUMBER);
+			int type = cursor.getColumnIndex(CallLog.Calls.TYPE);
+			int date = cursor.getColumnIndex(CallLog.Calls.DATE);
 
 
-			obj.setNumber(managedCursor.getString(number));
-			obj.setCallType(managedCursor.getString(type));
-			obj.setDate(managedCursor.getString(date));
+			obj.setNumber(cursor.getString(number));
+			obj.setCallType(cursor.getString(type));
+			obj.setDate(cursor.getString(date));
 			logModel.add(obj);
 
 		}
-		managedCursor.close();
+		cursor.close();
 
 		// The adapter only uses the context to inflate rows, so the application context is enough.
-		CustemCallLogAdapter cum = new CustemCallLogAdapter(
+		CustemCallLogAdapter adapter = new CustemCallLogAdapter(
 				getApplicationContext(), logModel);
-		loglist.setAdapter(cum);
+		loglist.setAdapter(adapter);
 		
 		
 	}

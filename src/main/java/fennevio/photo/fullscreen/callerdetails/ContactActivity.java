@@ -100,7 +100,6 @@ public class ContactActivity extends Activity {
 
 		allContactOfMyPhone.clear();
 		context = this;
-		nameDb = new ArrayList<PhoneContactNumbers>();
 		// Loaded before the contact thread starts so that getPhoto can match rows. getfiles
 		// returns null if the query throws.
 		nameDb = DBManager.getInstance(getApplicationContext()).getfiles();
@@ -165,8 +164,7 @@ public class ContactActivity extends Activity {
 			}
 		} else {
 			ContextWrapper cw = new ContextWrapper(this);
-			File dir1 = cw.getDir("HDcall", Context.MODE_PRIVATE);
-			dir = dir1;
+			dir = cw.getDir("HDcall", Context.MODE_PRIVATE);
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
@@ -244,18 +242,18 @@ public class ContactActivity extends Activity {
 	public void getPhoto(long contactId, final ImageView v, int position,
 			List<PhoneContactNumbers> listArr) {
 		// newList is kept so onActivityResult can rebuild the adapter over the same list.
-		String phCall = listArr.get(position).contact;
-		String namecal = listArr.get(position).name;
+		String number = listArr.get(position).contact;
+		String displayName = listArr.get(position).name;
 		newList = listArr;
 		boolean isMatch = false;
 		File imgFile = null;
 		// Rows from getfiles carry the table's contact column in name and its name column in
 		// contact. So the display name is compared with contact and the number with name.
 		for (int i = 0; i < nameDb.size(); i++) {
-			String name = nameDb.get(i).contact;
-			String id = nameDb.get(i).name;
+			String storedName = nameDb.get(i).contact;
+			String storedNumber = nameDb.get(i).name;
 
-			if (namecal.equals(name) && phCall.equals(id)) {
+			if (displayName.equals(storedName) && number.equals(storedNumber)) {
 				System.out.println();
 				imgFile = new File(nameDb.get(i).phoneId);
 				if (imgFile.exists()) {
@@ -264,7 +262,7 @@ public class ContactActivity extends Activity {
 			}
 		}
 		if (isMatch) {
-			Bitmap myBitmap = new_decode(imgFile);
+			Bitmap myBitmap = decodeScaledBitmapFromFile(imgFile);
 			Drawable d = new BitmapDrawable(getResources(), myBitmap);
 			v.setBackground(d);
 		} else {
@@ -283,7 +281,7 @@ public class ContactActivity extends Activity {
 	 * Reads only the bounds first, then decodes the file at a reduced sample size and scales it
 	 * down. Returns null when the file is missing or decoding runs out of memory.
 	 */
-	public static Bitmap new_decode(File f) {
+	public static Bitmap decodeScaledBitmapFromFile(File f) {
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
 		o.inDither = false; // Disable Dithering mode
@@ -362,7 +360,6 @@ public class ContactActivity extends Activity {
 		cur = cr.query(Contacts.CONTENT_URI, null, null, null, null);
 		System.out.println("curcer size is " + cur.getCount());
 		int contactsize = cur.getCount();
-		int i = 0;
 		if (contactsize > 0) {
 			while (cur.moveToNext()) {
 				String id = cur.getString(cur.getColumnIndex(Contacts._ID));
@@ -416,7 +413,6 @@ public class ContactActivity extends Activity {
 					}
 					pCur.close();
 				}
-				i++;
 			}
 		}
 		cur.close();
@@ -462,7 +458,6 @@ public class ContactActivity extends Activity {
 					BitmapFactory.Options btmapOptions = new BitmapFactory.Options();
 					Bitmap bm = BitmapFactory.decodeFile(
 							f.getAbsolutePath(), btmapOptions);
-					Drawable d = new BitmapDrawable(getResources(), bm);
 					// The temporary capture is removed once decoded. The image is then saved again
 					// under a timestamp name at JPEG quality 85.
 					f.delete();
@@ -488,8 +483,6 @@ public class ContactActivity extends Activity {
 							DBManager.getInstance(
 									getApplicationContext()).addFile(
 									num);
-							nameDb = new ArrayList<PhoneContactNumbers>();
-							nameDb.clear();
 							// Reloaded so getPhoto sees the new path when the adapter redraws the
 							// rows.
 							nameDb = DBManager.getInstance(
@@ -513,14 +506,12 @@ public class ContactActivity extends Activity {
 							if (ismatch) {
 								DBManager.getInstance(
 										getApplicationContext())
-										.updateAverage(num);
+										.updatePhotoPath(num);
 							} else {
 								DBManager.getInstance(
 										getApplicationContext())
 										.addFile(num);
 							}
-							nameDb = new ArrayList<PhoneContactNumbers>();
-							nameDb.clear();
 							nameDb = DBManager.getInstance(
 									getApplicationContext()).getfiles();
 							CustemContactAdapter custemAdapter = new CustemContactAdapter(
@@ -552,7 +543,6 @@ public class ContactActivity extends Activity {
 
 					BitmapFactory.Options btmapOptions = new BitmapFactory.Options();
 					Bitmap bm = BitmapFactory.decodeFile(tempPath, btmapOptions);
-					Drawable d = new BitmapDrawable(getResources(), bm);
 
 					String path = dir.toString();
 
@@ -572,8 +562,6 @@ public class ContactActivity extends Activity {
 					if (nameDb == null || nameDb.size() == 0) {
 						DBManager.getInstance(getApplicationContext()).addFile(
 								num);
-						nameDb = new ArrayList<PhoneContactNumbers>();
-						nameDb.clear();
 						nameDb = DBManager.getInstance(getApplicationContext())
 								.getfiles();
 						CustemContactAdapter custemAdapter = new CustemContactAdapter(
@@ -594,13 +582,11 @@ public class ContactActivity extends Activity {
 
 						if (ismatch) {
 							DBManager.getInstance(getApplicationContext())
-									.updateAverage(num);
+									.updatePhotoPath(num);
 						} else {
 							DBManager.getInstance(getApplicationContext())
 									.addFile(num);
 						}
-						nameDb = new ArrayList<PhoneContactNumbers>();
-						nameDb.clear();
 						nameDb = DBManager.getInstance(getApplicationContext())
 								.getfiles();
 						CustemContactAdapter custemAdapter = new CustemContactAdapter(
@@ -663,12 +649,12 @@ public class ContactActivity extends Activity {
 	 * screen.
 	 */
 	@SuppressLint("NewApi")
-	public void performPhoto(int pos1, ImageView iamge,
+	public void performPhoto(int pos1, ImageView image,
 			List<PhoneContactNumbers> objects) {
 
 		final Dialog d = new Dialog(this);
 		d.setTitle("Select");
-		imageView = iamge;
+		imageView = image;
 		pos = pos1;
 		lastModified = objects;
 		d.setContentView(R.layout.image_picker_dialoge);

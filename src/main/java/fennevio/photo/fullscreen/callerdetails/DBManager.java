@@ -19,11 +19,11 @@ public class DBManager {
 	private static final String COLUMN_ID = "id";
 	private static final String COLUMN_CONTACT = "contact";
 	private static final String COLUMN_NAME = "name";
-	private static final String COLUMN_PHOTOP_ID = "photoId";
+	private static final String COLUMN_PHOTO_ID = "photoId";
 
 	private static final String DB_NAME = "hdcaller_db";
 	private static final String TABLE_NAME_FILE_DETAILS = "fileDetails";
-	private static final String TABLE_NAME_FILES =
+	private static final String CREATE_TABLE_FILE_DETAILS =
 
 	"create table if not exists " + TABLE_NAME_FILE_DETAILS + "( "
 
@@ -33,7 +33,7 @@ public class DBManager {
 
 			+ COLUMN_NAME + " text , "
 
-			+ COLUMN_PHOTOP_ID + " text )";
+			+ COLUMN_PHOTO_ID + " text )";
 
 	private DBManager(Context ctx) {
 		_ctx = ctx;
@@ -59,7 +59,7 @@ public class DBManager {
 		closeDB();
 	}
 
-	public void deleteTableUserDetails() {
+	public void deleteTableFileDetails() {
 		openDB(_ctx);
 		// Without "if exists" this throws when the table is absent.
 		_db.execSQL("drop table " + TABLE_NAME_FILE_DETAILS);
@@ -81,7 +81,7 @@ public class DBManager {
 	}
 
 	private void createTable() {
-		_db.execSQL(TABLE_NAME_FILES);
+		_db.execSQL(CREATE_TABLE_FILE_DETAILS);
 	}
 
 	public long addFile(PhoneContactNumbers file) {
@@ -90,7 +90,7 @@ public class DBManager {
 		values.put(COLUMN_ID, file.id);
 		values.put(COLUMN_NAME, file.name);
 		values.put(COLUMN_CONTACT, file.contact);
-		values.put(COLUMN_PHOTOP_ID, file.phoneId);
+		values.put(COLUMN_PHOTO_ID, file.phoneId);
 		openDB(_ctx);
 		long id = _db.insertOrThrow(TABLE_NAME_FILE_DETAILS, null, values);
 		closeDB();
@@ -137,7 +137,7 @@ public class DBManager {
 		return files;
 	}
 
-	public void deleteRowFromStock(String id) {
+	public void deleteRow(String id) {
 
 		openDB(_ctx);
 		String sql = "delete from " + TABLE_NAME_FILE_DETAILS + " where id=?";
@@ -149,7 +149,7 @@ public class DBManager {
 	 * Changes the photo path of every row whose name column equals file.name. Setting name to the
 	 * same value leaves it unchanged.
 	 */
-	public void updateAverage(PhoneContactNumbers file) {
+	public void updatePhotoPath(PhoneContactNumbers file) {
 		openDB(_ctx);
 		String sql = "update " + TABLE_NAME_FILE_DETAILS
 				+ " set photoId=?, name=? where name=?";

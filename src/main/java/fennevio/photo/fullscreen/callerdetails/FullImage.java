@@ -28,14 +28,11 @@ public class FullImage extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.full_image);
 		
-		nameDb = new ArrayList<PhoneContactNumbers>();
 		nameDb = DBManager.getInstance(getApplicationContext()).getfiles();
 
 		df = new DecimalFormat("#.##");
 
 		image = (TouchImageView) findViewById(R.id.img);
-
-		getIntent();
 
 		// The theme image is shown first so the screen is never blank. A matching contact photo
 		// below replaces it.

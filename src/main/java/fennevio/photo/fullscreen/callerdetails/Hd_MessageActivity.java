@@ -51,7 +51,6 @@ public class Hd_MessageActivity extends Activity {
 		setContentView(R.layout.hd_message);
 		StartAppAd.showSlider(this);
 
-		nameDb = new ArrayList<PhoneContactNumbers>();
 		nameDb = DBManager.getInstance(getApplicationContext()).getfiles();
 
 		// Prefs must be loaded before the theme index, colours and sizes below are read.

@@ -67,7 +67,6 @@ public class Hd_MissCallActivity extends Activity {
 		// Loaded before any Prefs field below is read.
 		Prefs.getInstanse().loadPref(getApplicationContext());
 
-		nameDb = new ArrayList<PhoneContactNumbers>();
 		nameDb = DBManager.getInstance(getApplicationContext()).getfiles();
 
 		startAppAd = new StartAppAd(this);

@@ -76,7 +76,6 @@ public class Hd_OutGoingActivity extends Activity {
 		act = this;
 		Prefs.getInstanse().loadPref(getApplicationContext());
 
-		nameDb = new ArrayList<PhoneContactNumbers>();
 		nameDb = DBManager.getInstance(getApplicationContext()).getfiles();
 
 		speaker = (ImageView)findViewById(R.id.speaker);

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public class Hd_RingingActivity extends Activity {
 	TextView name, number;
 	public String phoneNumber;
-	LinearLayout l3, speakerLay, ansLay, contactLay;
+	LinearLayout l1, speakerLay, ansLay, contactLay;
 	ImageView speakerImage;
 	Context context;
 	public static Hd_RingingActivity act;
@@ -65,9 +65,7 @@ public class Hd_RingingActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		nameDb = new ArrayList<PhoneContactNumbers>();
-		// The list created on the line above is replaced by the one DBManager returns. Each entry
-		// pairs a contact name with an image file path held in phoneId.
+		// Each entry pairs a contact name with an image file path held in phoneId.
 		nameDb = DBManager.getInstance(getApplicationContext()).getfiles();
 
 		startAppAd = new StartAppAd(this);
@@ -83,11 +81,11 @@ public class Hd_RingingActivity extends Activity {
 		act = Hd_RingingActivity.this;
 		textTimer = (TextView) findViewById(R.id.textTimer);
 		anserCall = (ImageView) findViewById(R.id.accept);
-		l3 = (LinearLayout) findViewById(R.id.l1);
+		l1 = (LinearLayout) findViewById(R.id.l1);
 
 		// imageposition must be a valid index into Util.mThumbIds. This theme image stays as the
 		// background unless a matching contact image replaces it below.
-		l3.setBackgroundResource(Util.mThumbIds[Prefs.getInstanse().imageposition]);
+		l1.setBackgroundResource(Util.mThumbIds[Prefs.getInstanse().imageposition]);
 
 		endCall = (ImageView) findViewById(R.id.exit);
 		name = (TextView) findViewById(R.id.name);
@@ -129,7 +127,7 @@ public class Hd_RingingActivity extends Activity {
 					Bitmap myBitmap = BitmapFactory.decodeFile(imgFile
 							.getAbsolutePath());
 					Drawable d = new BitmapDrawable(getResources(), myBitmap);
-					l3.setBackground(d);
+					l1.setBackground(d);
 				}
 			}
 		}
@@ -165,8 +163,8 @@ public class Hd_RingingActivity extends Activity {
 		});
 
 		// This call also stores the looked-up ID in contactId, which the URI below is built from.
-		String numbrByname = fetchContactIdFromPhoneNumber(PhoneCallReceiver.incommingNumber);
-		if (numbrByname.length() > 0) {
+		String foundContactId = fetchContactIdFromPhoneNumber(PhoneCallReceiver.incommingNumber);
+		if (foundContactId.length() > 0) {
 			Uri my_contact_Uri = Uri.withAppendedPath(
 					ContactsContract.Contacts.CONTENT_URI,
 					String.valueOf(contactId));
@@ -209,7 +207,6 @@ public class Hd_RingingActivity extends Activity {
 			int seconds = (int) (finalTime / 1000);
 			int minutes = seconds / 60;
 			seconds = seconds % 60;
-			int milliseconds = (int) (finalTime % 1000);
 			textTimer.setText("" + minutes + ":"
 					+ String.format("%02d", seconds));
 			// A zero delay reposts this runnable at once, so the text refreshes on every pass of

@@ -154,9 +154,9 @@ public class Hd_Setting extends Activity {
 
 	}
 
-	private void showColorPickerDialogDemo() {
+	private void showColorPickerDialog() {
 		// The picker always opens at opaque white, not at the saved custemcolor.
-		int initialColor = 0xffffffff;
+		int initialColor = Color.WHITE;
 		ColorPickerDialog colorPickerDialog = new ColorPickerDialog(
 				Hd_Setting.this, initialColor,
 				new ColorPickerDialog.OnColorSelectedListener() {
@@ -181,7 +181,7 @@ public class Hd_Setting extends Activity {
 	}
 
 	public void color(View v) {
-		showColorPickerDialogDemo();
+		showColorPickerDialog();
 
 	}
 

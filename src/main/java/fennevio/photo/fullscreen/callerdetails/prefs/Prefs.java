@@ -100,7 +100,6 @@ public class Prefs {
 		 
 		 iscallConnected = sharedpreference.getBoolean(CALL_CONNECTED, iscallConnected);
 		 isIncoming = sharedpreference.getBoolean(INCOMING, isIncoming);
-		 isIncoming = sharedpreference.getBoolean(INCOMING, isIncoming);
 		 isOutgoing = sharedpreference.getBoolean(OUTGOING, isOutgoing);
 		 isMissed = sharedpreference.getBoolean(MISSED, isMissed);
 		 iscalllog =  sharedpreference.getBoolean(CALLLOG, iscalllog);
