@@ -19,7 +19,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 23 and 24: the call-log summary and the contact intents. */
+/** The call-log summary and the contact intents. */
 public class CallLogAndContactIntentsTest extends PhoneTestBase {
 
 	private void addCall(String number, int type, long date) {

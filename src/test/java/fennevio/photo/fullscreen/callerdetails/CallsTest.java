@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Jobs 15 to 20: the incoming, answered, missed, ended and outgoing call screens. */
+/** The incoming, answered, missed, ended and outgoing call screens. */
 public class CallsTest extends PhoneTestBase {
 
 	private static String text(Activity screen, int id) {

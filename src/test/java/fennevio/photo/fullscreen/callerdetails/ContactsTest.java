@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7 to 11: the Caller ID screen, its photos and the preview. */
+/** The Caller ID screen, its photos and the preview. */
 public class ContactsTest extends PhoneTestBase {
 
 	private ContactActivity openContacts() throws Exception {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 6: the main menu, its guideline and its buttons. */
+/** The main menu, its guideline and its buttons. */
 public class MainMenuTest extends PhoneTestBase {
 
 	@Test

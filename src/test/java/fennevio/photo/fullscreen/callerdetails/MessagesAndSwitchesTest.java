@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 21 and 22: the message screen, and the Settings switches that turn the screens off. */
+/** The message screen, and the Settings switches that turn the screens off. */
 public class MessagesAndSwitchesTest extends PhoneTestBase {
 
 	// One SMS from +31641600986 in two pdus: "How are " and "you?".

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12 to 14: the Theme, Settings and Info screens. */
+/** The Theme, Settings and Info screens. */
 public class ScreensTest extends PhoneTestBase {
 
 	private SharedPreferences saved() {
